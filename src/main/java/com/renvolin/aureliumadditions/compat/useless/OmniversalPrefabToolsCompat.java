@@ -424,7 +424,8 @@ public final class OmniversalPrefabToolsCompat {
         if (stack == null || stack.isEmpty() || !CONFIGURABLE_HONEYCOMB_ID.equals(idOf(stack))) return;
         // If the bee_type component is not registered, no honeycomb is collected.
         DataComponentType<?> beeType = BuiltInRegistries.DATA_COMPONENT_TYPE.get(BEE_TYPE_ID);
-        if (beeType != null && stack.has(beeType)) target.add(stack.copyWithCount(1));
+        // ItemStack has no equals, so the set alone would keep every copy of a bee type.
+        if (beeType != null && stack.has(beeType) && target.stream().noneMatch(seen -> ItemStack.isSameItemSameComponents(seen, stack))) target.add(stack.copyWithCount(1));
     }
 
     /**
