@@ -19,22 +19,17 @@ public class Item {
 
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
-        private int maxStackSize = 64;
-        private boolean fireResistant;
-        private Rarity rarity = Rarity.COMMON;
 
+        // Stack size, fire resistance and rarity change nothing that the stand-ins do, so they are not kept.
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
         public Properties fireResistant() {
-            fireResistant = true;
             return this;
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
