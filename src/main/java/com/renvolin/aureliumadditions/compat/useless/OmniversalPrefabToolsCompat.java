@@ -40,6 +40,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.NeoForge;
@@ -143,7 +144,7 @@ public final class OmniversalPrefabToolsCompat {
         tryBuildPayloads(event.getServer().overworld());
     }
 
-    private static void tryBuildPayloads(net.minecraft.world.level.Level level) {
+    private static void tryBuildPayloads(Level level) {
         AlloyFurnaceRecipeCatalog.prewarm(level);
         // Returning here leaves the old payloads and built=false, so the tick handler tries again.
         if (!AlloyFurnaceRecipeCatalog.isReady(level)) return;
@@ -217,7 +218,7 @@ public final class OmniversalPrefabToolsCompat {
     }
 
     private static boolean addPattern(List<ItemStack> patterns, AlloyFurnaceRecipeCatalog.Entry entry,
-                                      net.minecraft.world.level.Level level, boolean reorderPrimary) {
+                                      Level level, boolean reorderPrimary) {
         AdvancedAlloyFurnaceRecipe recipe = entry.recipe();
         ItemStack aePattern = OmniversalPatternEncoding.createProcessingPattern(recipe);
         // Only the bee and centrifuge tools reorder, because their recipes can list wax first.
@@ -230,7 +231,7 @@ public final class OmniversalPrefabToolsCompat {
     }
 
     // When wax is the primary output, moves the first output that is neither wax nor honeycomb to the front.
-    private static ItemStack reorderProcessingOutputs(ItemStack aePattern, net.minecraft.world.level.Level level) {
+    private static ItemStack reorderProcessingOutputs(ItemStack aePattern, Level level) {
         IPatternDetails details = PatternDetailsHelper.decodePattern(aePattern, level);
         // Anything that does not decode as a processing pattern goes back unchanged.
         if (!(details instanceof AEProcessingPattern processing)) return aePattern;
@@ -256,7 +257,7 @@ public final class OmniversalPrefabToolsCompat {
         return PatternDetailsHelper.encodeProcessingPattern(processing.getSparseInputs(), outputs);
     }
 
-    private static BuildCounts buildCombBlockPatterns(net.minecraft.world.level.Level level, List<ItemStack> patterns,
+    private static BuildCounts buildCombBlockPatterns(Level level, List<ItemStack> patterns,
                                                      Set<ItemStack> honeycombVariants) {
         int candidates = 0;
         int failures = 0;
@@ -299,7 +300,7 @@ public final class OmniversalPrefabToolsCompat {
      * The raw cast is allowed because the value was just checked to be a CraftingRecipe.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static List<RecipeHolder<CraftingRecipe>> craftingRecipes(net.minecraft.world.level.Level level) {
+    private static List<RecipeHolder<CraftingRecipe>> craftingRecipes(Level level) {
         List<RecipeHolder<CraftingRecipe>> recipes = new ArrayList<>();
         for (RecipeHolder<?> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
             if (!(holder.value() instanceof CraftingRecipe)) continue;
@@ -328,7 +329,7 @@ public final class OmniversalPrefabToolsCompat {
 
     private static ItemStack encodeConfigurableCombPattern(RecipeHolder<CraftingRecipe> holder, ItemStack honeycomb,
                                                           ItemStack genericOutput,
-                                                          net.minecraft.world.level.Level level) {
+                                                          Level level) {
         ItemStack[] grid = new ItemStack[9];
         Arrays.fill(grid, ItemStack.EMPTY);
         // Each slot gets its own one-item copy, so the slots share no stack.
@@ -390,7 +391,7 @@ public final class OmniversalPrefabToolsCompat {
     }
 
     private static ItemStack encodeCraftingPattern(RecipeHolder<CraftingRecipe> holder, ItemStack[] grid, ItemStack output,
-                                                   net.minecraft.world.level.Level level) {
+                                                   Level level) {
         if (grid == null || output.isEmpty()) return ItemStack.EMPTY;
         ItemStack pattern = PatternDetailsHelper.encodeCraftingPattern(holder, grid, output.copy(), false, false);
         // Decoding the new pattern again checks that it is a valid crafting pattern before it is
@@ -582,7 +583,7 @@ public final class OmniversalPrefabToolsCompat {
     }
 
     private static void setPayload(Item tool, AtomicReference<String> target, List<ItemStack> patterns,
-                                   net.minecraft.world.level.Level level) {
+                                   Level level) {
         // No patterns means a null payload, so the tool's default stack stays empty.
         if (patterns.isEmpty()) {
             target.set(null);
