@@ -296,15 +296,11 @@ public final class OmniversalPrefabToolsCompat {
         return new BuildCounts(candidates, failures);
     }
 
-    /**
-     * The raw cast is allowed because the value was just checked to be a CraftingRecipe.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static List<RecipeHolder<CraftingRecipe>> craftingRecipes(Level level) {
         List<RecipeHolder<CraftingRecipe>> recipes = new ArrayList<>();
-        for (RecipeHolder<?> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
+        for (RecipeHolder<CraftingRecipe> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
             if (!(holder.value() instanceof CraftingRecipe)) continue;
-            recipes.add((RecipeHolder) holder);
+            recipes.add(holder);
         }
         return recipes;
     }
