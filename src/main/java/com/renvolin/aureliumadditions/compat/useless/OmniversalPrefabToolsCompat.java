@@ -9,6 +9,7 @@ import appeng.crafting.pattern.AEProcessingPattern;
 
 import com.renvolin.aurelium.pattern.PatternToolData;
 import com.renvolin.aurelium.pattern.PatternToolItem;
+import com.renvolin.aureliumadditions.AureliumAdditions;
 import com.sorrowmist.useless.content.machines.advanced_alloy_furnace.ae.OmniversalPatternEncoding;
 import com.sorrowmist.useless.content.recipe.AdvancedAlloyFurnaceRecipe;
 import com.sorrowmist.useless.content.recipe.AlloyFurnaceRecipeCatalog;
@@ -68,8 +69,8 @@ public final class OmniversalPrefabToolsCompat {
     private static final ResourceLocation BEE_TYPE_ID = ResourceLocation.fromNamespaceAndPath("productivebees", "bee_type");
     private static final ResourceLocation CONFIGURABLE_HONEYCOMB_ID = ResourceLocation.fromNamespaceAndPath("productivebees", "configurable_honeycomb");
     private static final ResourceLocation CONFIGURABLE_COMB_ID = ResourceLocation.fromNamespaceAndPath("productivebees", "configurable_comb");
-    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("aurelium_additions");
-    private static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "aurelium_additions");
+    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(AureliumAdditions.ID);
+    private static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, AureliumAdditions.ID);
     /**
      * Payloads are written by the scan and read whenever a default stack is built, so they sit in
      * AtomicReferences that make each new value visible across threads; null means the tool
