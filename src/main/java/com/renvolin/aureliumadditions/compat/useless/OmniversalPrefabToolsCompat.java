@@ -465,7 +465,7 @@ public final class OmniversalPrefabToolsCompat {
         // sugarbag_honeycomb or any honeycomb_* item.
         if (id.getNamespace().equals("minecraft")) return id.getPath().equals("honeycomb");
         if (!id.getNamespace().equals("productivebees")) return false;
-        return id.getPath().equals("configurable_honeycomb")
+        return id.equals(CONFIGURABLE_HONEYCOMB_ID)
                 || id.getPath().equals("sugarbag_honeycomb")
                 || id.getPath().startsWith("honeycomb_");
     }
