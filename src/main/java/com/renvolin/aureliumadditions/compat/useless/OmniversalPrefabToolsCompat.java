@@ -587,11 +587,11 @@ public final class OmniversalPrefabToolsCompat {
             return;
         }
 
-        ItemStack temp = new ItemStack(tool);
+        ItemStack toolStack = new ItemStack(tool);
         String payload = null;
         // A failed save also leaves the payload null rather than keeping an older one.
-        if (PatternToolData.save(temp, patterns, level.registryAccess())) {
-            payload = PatternToolData.toBase64Payload(temp);
+        if (PatternToolData.save(toolStack, patterns, level.registryAccess())) {
+            payload = PatternToolData.toBase64Payload(toolStack);
         }
         target.set(payload);
     }
